@@ -1,0 +1,6 @@
+// Stand-in of Bukkit's Listener (no registry serves Bukkit).
+package org.bukkit.event;
+
+public interface Listener {
+
+}

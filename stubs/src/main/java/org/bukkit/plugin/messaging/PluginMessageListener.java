@@ -1,0 +1,10 @@
+// Stand-in of Bukkit's PluginMessageListener (no registry serves Bukkit).
+package org.bukkit.plugin.messaging;
+
+import org.bukkit.entity.Player;
+
+public interface PluginMessageListener {
+	
+	void onPluginMessageReceived(String channel, Player player, byte[] message);
+
+}

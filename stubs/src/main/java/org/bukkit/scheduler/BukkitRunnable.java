@@ -1,0 +1,13 @@
+// Stand-in of Bukkit's BukkitRunnable (no registry serves Bukkit).
+package org.bukkit.scheduler;
+
+import org.bukkit.Bukkit;
+import org.bukkit.plugin.Plugin;
+
+public abstract class BukkitRunnable implements Runnable {
+	
+	public void runTaskTimer(Plugin plugin, long delay, long period) {
+		Bukkit.getScheduler().runTaskTimer(plugin, this, delay, period);
+	}
+
+}
