@@ -37,7 +37,7 @@ public class Inventory {
 	/** The title, then each filled slot. */
 	@Override
 	public String toString() {
-		StringBuilder out = new StringBuilder(this.title);
+		StringBuilder out = new StringBuilder(String.valueOf(this.title));
 		for(int slot = 0; slot < this.items.length; slot++) {
 			if(this.items[slot] != null) {
 				out.append("\n  slot ").append(slot).append(": ").append(this.items[slot]);
