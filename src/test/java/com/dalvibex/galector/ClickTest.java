@@ -27,7 +27,7 @@ class ClickTest {
 		ExampleHost.run(player, "/menu");
 		String click = ExampleHost.run(player, "click 11");
 		assertTrue(click.startsWith("click 11: cancelled\nplugin message: BungeeCord Connect lobby: Steve is sent to lobby\nmessage: §aHello\n"
-				+ "potion: SPEED for 200 ticks, amplifier 1\ntitle: §aHi / §7there\n"), click);
+				+ "potion: SPEED for 200 ticks, amplifier 1\ntitle: §aHi / §7there\nmessage: §7See http://x.y, opens 10:30 daily\ninventory: closed\n"), click);
 		assertTrue(click.contains("opened: §8Steve"), click);
 		assertFalse(ExampleHost.run(player, "wait 37").contains("health"));
 		assertTrue(ExampleHost.run(player, "wait 1").contains("health: 5.0"));

@@ -1,8 +1,11 @@
 package com.dalvibex.galector;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.dalvibex.galector.core.inventory.GInventory;
 
 import host.ExampleHost;
 
@@ -47,9 +50,17 @@ class GalectorTest {
 	}
 	
 	@Test
-	void personalMenuShowsThePlayersName() throws Exception {
-		String profile = ExampleHost.run(start(this.plugins), "/profile");
+	void personalMenuShowsThePlayersNameAndKeepsOneListOfItems() throws Exception {
+		Player player = start(this.plugins);
+		String profile = ExampleHost.run(player, "/profile");
 		assertTrue(profile.contains("opened: §8Steve\n  slot 4: SKULL_ITEM x1 durability 0 name §bSteve"), profile);
+		Main main = new Main();
+		main.init(this.plugins.resolve("Galector").toFile());
+		main.onEnable();
+		GInventory personal = main.getCore().getInventories().stream().filter(obj -> obj.isPersonal()).findFirst().get();
+		personal.getInventory(main.getCore(), main.getInventoriesConfig().getCustomConfig(), player);
+		personal.getInventory(main.getCore(), main.getInventoriesConfig().getCustomConfig(), player);
+		assertEquals(1, personal.getItems().size());
 	}
 	
 	@Test

@@ -1,5 +1,6 @@
 package com.dalvibex.galector.listeners;
 
+import com.google.common.collect.ObjectArrays;
 import com.dalvibex.galector.Main;
 import com.dalvibex.galector.core.inventory.GInventory;
 import com.dalvibex.galector.core.inventory.GItem;
@@ -61,9 +62,10 @@ public class PlayerListener implements Listener {
 				}
 				event.setCancelled(!gitem.canTake());
 				for (String s: gitem.getAction()) {
-					// action format: type:value[:delay]
-					String[] actionParts = s.split(":");
-					String todo = actionParts[1];
+					// action format: type[:value][:delay], the value may hold colons, the delay is a number
+					String[] typeAndRest = s.split(":", 2);
+					String[] actionParts = typeAndRest.length == 1 ? typeAndRest : ObjectArrays.concat(typeAndRest[0], typeAndRest[1].split(":(?=\\d+$)"));
+					String todo = actionParts.length > 1 ? actionParts[1] : null;
 					Long delay = null;
 					if (actionParts.length == 3) {
 						delay = Long.valueOf(actionParts[2]);

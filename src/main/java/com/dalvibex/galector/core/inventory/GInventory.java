@@ -135,7 +135,9 @@ public class GInventory {
 			}
 			for(PreItem pi : getPreItems()) {
 				GItem gitem = pi.getItem(player);
-				this.getItems().add(gitem);
+				if (empty) {
+					this.getItems().add(gitem);
+				}
 				this.addItem(inventory, core, gitem);
 				Arrays.asList(gitem.getSlot()).forEach(obj -> inventory.setItem(obj, gitem.getItemStack()));
 			}
