@@ -54,43 +54,43 @@ public class PreCachedItem {
 	public PreCachedItem(Core core, FileConfiguration config, String inventory, String itemId) {
 		
 		
-		if (config.isInt(new StringBuilder("inventories.").append(inventory).append(".items.").append(itemId).append(".item").toString())) {
-			this.itemstack = new ItemStack(org.bukkit.Material.getMaterial(config.getInt(new StringBuilder("inventories.").append(inventory).append(".items.").append(itemId).append(".item").toString())));
+		if (config.isInt("inventories." + inventory + ".items." + itemId + ".item")) {
+			this.itemstack = new ItemStack(Material.getMaterial(config.getInt("inventories." + inventory + ".items." + itemId + ".item")));
 		}else{
 			
 			// "id:data" form sets the durability as well
-			String total = config.getString(new StringBuilder("inventories.").append(inventory).append(".items.").append(itemId).append(".item").toString());
+			String total = config.getString("inventories." + inventory + ".items." + itemId + ".item");
 			if(total.contains(":")){
 				String[] parts = total.split(":");
-				this.itemstack = new ItemStack(org.bukkit.Material.getMaterial(Integer.parseInt(parts[0])));
+				this.itemstack = new ItemStack(Material.getMaterial(Integer.parseInt(parts[0])));
 				this.itemstack.setDurability(Short.parseShort(parts[1]));
 			}else{
 				this.itemstack = new ItemStack(Integer.parseInt(total));
 			}
 		}
-		if(config.contains(new StringBuilder("inventories.").append(inventory).append(".items.").append(itemId).append(".amount").toString()))
-		itemstack.setAmount(config.getInt(new StringBuilder("inventories.").append(inventory).append(".items.").append(itemId).append(".amount").toString()));
-		this.lore = ChatParser.toColorArray(config.getStringList(new StringBuilder("inventories.").append(inventory).append(".items.").append(itemId).append(".lore").toString()));
-		this.name = ChatParser.toColor(config.getString(new StringBuilder("inventories.").append(inventory).append(".items.").append(itemId).append(".name").toString()));
-		List<String> actions = config.getStringList(new StringBuilder("inventories.").append(inventory).append(".items.").append(itemId).append(".actions").toString());
+		if(config.contains("inventories." + inventory + ".items." + itemId + ".amount"))
+		itemstack.setAmount(config.getInt("inventories." + inventory + ".items." + itemId + ".amount"));
+		this.lore = ChatParser.toColorArray(config.getStringList("inventories." + inventory + ".items." + itemId + ".lore"));
+		this.name = ChatParser.toColor(config.getString("inventories." + inventory + ".items." + itemId + ".name"));
+		List<String> actions = config.getStringList("inventories." + inventory + ".items." + itemId + ".actions");
 		action = actions.toArray(new String[actions.size()]);
 		
-		List<Integer> slots = config.isList(new StringBuilder("inventories.").append(inventory).append(".items.").append(itemId).append(".slot").toString()) ? config.getIntegerList(new StringBuilder("inventories.").append(inventory).append(".items.").append(itemId).append(".slot").toString())
-				: Arrays.asList(config.getInt(new StringBuilder("inventories.").append(inventory).append(".items.").append(itemId).append(".slot").toString()));
+		List<Integer> slots = config.isList("inventories." + inventory + ".items." + itemId + ".slot") ? config.getIntegerList("inventories." + inventory + ".items." + itemId + ".slot")
+				: Arrays.asList(config.getInt("inventories." + inventory + ".items." + itemId + ".slot"));
 		slot = slots.toArray(new Integer[slots.size()]);
 		
 		path = Integer.parseInt(itemId);
 		if(itemstack.getType() == Material.SKULL_ITEM){
-			if(config.contains(new StringBuilder("inventories.").append(inventory).append(".items.").append(itemId).append(".customhead").toString())){
-				this.customHead = config.getBoolean(new StringBuilder("inventories.").append(inventory).append(".items.").append(itemId).append(".customhead").toString());
+			if(config.contains("inventories." + inventory + ".items." + itemId + ".customhead")){
+				this.customHead = config.getBoolean("inventories." + inventory + ".items." + itemId + ".customhead");
 			}else{
 				customHead = false;
 			}
 		}
 		
-		this.permission = config.contains(new StringBuilder("inventories.").append(inventory).append(".items.").append(itemId).append(".permission").toString()) ? config.getString(new StringBuilder("inventories.").append(inventory).append(".items.").append(itemId).append(".permission").toString()) : null;
-		this.personal = config.contains(new StringBuilder("inventories.").append(inventory).append(".items.").append(itemId).append(".personal").toString()) ? config.getBoolean(new StringBuilder("inventories.").append(inventory).append(".items.").append(itemId).append(".personal").toString()) : false;
-		this.canTake = config.contains(new StringBuilder("inventories.").append(inventory).append(".items.").append(itemId).append(".cantake").toString()) ? config.getBoolean(new StringBuilder("inventories.").append(inventory).append(".items.").append(itemId).append(".cantake").toString()) : false;
+		this.permission = config.contains("inventories." + inventory + ".items." + itemId + ".permission") ? config.getString("inventories." + inventory + ".items." + itemId + ".permission") : null;
+		this.personal = config.contains("inventories." + inventory + ".items." + itemId + ".personal") ? config.getBoolean("inventories." + inventory + ".items." + itemId + ".personal") : false;
+		this.canTake = config.contains("inventories." + inventory + ".items." + itemId + ".cantake") ? config.getBoolean("inventories." + inventory + ".items." + itemId + ".cantake") : false;
 		
 	}
 	
