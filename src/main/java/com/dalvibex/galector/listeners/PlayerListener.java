@@ -312,7 +312,7 @@ public class PlayerListener implements Listener {
 			}
 			
 			String finalc = command;
-			Optional<GInventory> optional = getMain().getCore().getInventories().stream().filter(obj -> obj.getCommand() != null && obj.getCommand().equalsIgnoreCase(String.valueOf(finalc))).findFirst();
+			Optional<GInventory> optional = getMain().getCore().getInventories().stream().filter(obj -> obj.getCommand() != null && obj.getCommand().equalsIgnoreCase(finalc)).findFirst();
 			if (optional.isPresent()) {
 				GInventory ginv = optional.get();
 				if (ginv.getPermission() != null && !event.getPlayer().hasPermission(ginv.getPermission())) {

@@ -106,10 +106,8 @@ public class GInventory {
 	
 	public Object getValue(Player player, String methodName) {
 		try {
-			Object toReturn = null;
 			Method method = player.getClass().getMethod(methodName);
-			toReturn = (Object)method.invoke(player);
-			return toReturn;
+			return method.invoke(player);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -129,10 +127,7 @@ public class GInventory {
 				size = Core.getSize(size);
 			}
 			Inventory inventory = Bukkit.createInventory(player, size, title);
-			boolean empty = false;
-			if(!empty && this.getItems().isEmpty()) {
-				empty = true;
-			}
+			boolean empty = this.getItems().isEmpty();
 			for(PreItem pi : getPreItems()) {
 				GItem gitem = pi.getItem(player);
 				if (empty) {

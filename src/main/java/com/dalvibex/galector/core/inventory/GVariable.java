@@ -47,7 +47,7 @@ public class GVariable {
 		}
 		else {
 			try {
-				return method.invoke(first, objects != null ? objects : null);
+				return method.invoke(first, objects);
 			} catch (IllegalAccessException | IllegalArgumentException | InvocationTargetException e) {
 				e.printStackTrace();
 			}

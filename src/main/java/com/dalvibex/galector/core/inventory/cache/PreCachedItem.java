@@ -96,10 +96,8 @@ public class PreCachedItem {
 	
 	public Object getValue(Player player, String methodName) {
 		try {
-			Object toReturn = null;
 			Method method = player.getClass().getMethod(methodName);
-			toReturn = method.invoke(player);
-			return toReturn;
+			return method.invoke(player);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

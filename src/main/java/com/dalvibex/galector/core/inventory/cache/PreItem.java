@@ -114,7 +114,7 @@ public class PreItem {
 		}
 		
 		
-		String name = new String(pre.getName() == null ? "" : pre.getName());
+		String name = pre.getName() == null ? "" : pre.getName();
 		if(name.equalsIgnoreCase("")) name = null;
 		
 		if(pre.getName() != null && !pre.getName().isEmpty()){
