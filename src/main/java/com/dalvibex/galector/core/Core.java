@@ -96,8 +96,8 @@ public class Core {
 						ByteArrayDataOutput out = ByteStreams.newDataOutput();
 						out.writeUTF("PlayerCount");
 						out.writeUTF(server.getName());
-						Player debutt = Bukkit.getOnlinePlayers().iterator().next();
-						debutt.sendPluginMessage(getMain(), "BungeeCord", out.toByteArray());
+						Player firstPlayer = Bukkit.getOnlinePlayers().iterator().next();
+						firstPlayer.sendPluginMessage(getMain(), "BungeeCord", out.toByteArray());
 					}
 					Bukkit.getScheduler().runTaskLater(getMain(), () -> getInventories().stream().forEach(obj -> obj.act(null)), 20);
 				}
@@ -117,8 +117,8 @@ public class Core {
 		return this;
 	}
 	
-	public static Integer getSize(Integer min) {
-		switch (min) {
+	public static Integer getSize(Integer rows) {
+		switch (rows) {
 		case 1:
 			return 9;
 		case 2:

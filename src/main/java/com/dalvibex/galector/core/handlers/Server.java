@@ -9,12 +9,12 @@ public class Server {
 	private String name;
 	private String motd;
 	private Integer players;
-	private boolean thiss;
+	private boolean thisServer;
 	
 	public Server(String name) {
 		this.name = name;
 		if(name.equalsIgnoreCase("this")) {
-			thiss = true;
+			thisServer = true;
 		}
 		this.players = 0;
 	}
@@ -28,7 +28,7 @@ public class Server {
 	}
 	
 	public Integer getPlayers() {
-		if(thiss) {
+		if(thisServer) {
 			return Bukkit.getOnlinePlayers().size();
 		}
 		return this.players;
